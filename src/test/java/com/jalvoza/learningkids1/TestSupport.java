@@ -16,9 +16,12 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Robolectric opens no sound file: every sound is given one second of media. */
+    /**
+     * Robolectric opens no sound file: every sound is given a minute of media, so a sound that was
+     * started is still playing when a test looks.
+     */
     public static void playableSounds() {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
 
     public static void idleFor(long millis) {
