@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -30,6 +31,15 @@ public final class TestSupport {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Glide loads on its own threads and answers on the main looper: wait for the picture. */
+    public static Drawable awaitPicture(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 200 && view.getDrawable() == null; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        return view.getDrawable();
     }
 
     /** The player that a field holds: a static one when owner is a class. */

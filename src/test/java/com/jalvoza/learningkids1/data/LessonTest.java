@@ -1,5 +1,6 @@
 package com.jalvoza.learningkids1.data;
 
+import static com.jalvoza.learningkids1.TestSupport.awaitPicture;
 import static com.jalvoza.learningkids1.TestSupport.idle;
 import static com.jalvoza.learningkids1.TestSupport.idleFor;
 import static com.jalvoza.learningkids1.TestSupport.player;
@@ -7,12 +8,14 @@ import static com.jalvoza.learningkids1.TestSupport.playableSounds;
 import static com.jalvoza.learningkids1.TestSupport.resource;
 import static com.jalvoza.learningkids1.TestSupport.sound;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -114,7 +117,9 @@ public class LessonTest {
         assertEquals(sounds.length, grid.getAdapter().getItemCount());
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
 
-        grid.findViewHolderForAdapterPosition(4).itemView.performClick();
+        View card = grid.findViewHolderForAdapterPosition(4).itemView;
+        assertNotNull("the card's picture loads", awaitPicture(card.findViewById(R.id.card_image)));
+        card.performClick();
         idleFor(600);
         assertShows(4);
         assertSounds(4);
