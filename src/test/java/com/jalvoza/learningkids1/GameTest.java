@@ -122,7 +122,8 @@ public class GameTest {
                 assertNull("the letter shows once", asked);
                 asked = picture;
             } else {
-                assertTrue(indexOf(letterPictures, shown) < sounds.length - 1);
+                int other = indexOf(letterPictures, shown);
+                assertTrue(other >= 0 && other < sounds.length - 1);
             }
         }
         return asked;

@@ -130,7 +130,7 @@ public class MainActivityTest {
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         assertNotSame(rating, again);
         assertTrue("Later asks again", again.isShowing());
-        assertEquals(rating.getButton(AlertDialog.BUTTON_NEGATIVE).getText(), "ไม่ ขอบคุณ");
+        assertEquals("ไม่ ขอบคุณ", again.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         again.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
 
