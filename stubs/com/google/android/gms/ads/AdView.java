@@ -38,6 +38,11 @@ public class AdView extends View {
         });
     }
 
+    /** Ends the banner: a load that answers later reaches no listener. */
+    public void destroy() {
+        adListener = null;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;

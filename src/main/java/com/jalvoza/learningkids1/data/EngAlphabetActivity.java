@@ -97,6 +97,8 @@ public class EngAlphabetActivity extends AppCompatActivity {
     public static SharedPreferences sharedPreferences;
 
     private AdView adView;
+    // Every delayed step and sound of this screen, so that they can be removed when it is destroyed.
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,20 +134,21 @@ public class EngAlphabetActivity extends AppCompatActivity {
 
         CHECK_STATUS = true;
 
+        // Captured by the button listeners below, which reuse it for every transaction.
+        FragmentManager fm = getSupportFragmentManager();
         // Set a default value of the variable __currentPosition__.
         if (savedInstanceState != null) {
-            // The saved position is restored. The initial fragment, the welcome sound and the
-            // button listeners below are set up only on a fresh start.
+            // The saved position is restored and the fragment manager brings back the shown
+            // fragment. The initial fragment and the welcome sound are set up only on a fresh start;
+            // the button listeners below are set up every time.
             currentPosition = savedInstanceState.getInt(KEY_CURRENT_POSITION, 0);
             savedInstanceState.clear();
         } else {
             currentPosition = 0;
             // Make a 'welcome' playing sound when this activity is starting
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 playSound(EngAlphabetActivity.this, PLAY_ALPHABET[currentPosition]);
             }, 800); // 800ms delay
-            // Captured by the button listeners below, which reuse it for every transaction.
-            FragmentManager fm = getSupportFragmentManager();
 
             fm.beginTransaction()
                     // Replace whatever is in the fragment_container view with this fragment,
@@ -155,130 +158,132 @@ public class EngAlphabetActivity extends AppCompatActivity {
                     .addToBackStack(null)
                     // Commit the transaction
                     .commit();
-
-            // Create a Button for Home page and add a listener to it
-            ImageButton imageButton_Home = findViewById(R.id.iButton_Home);
-            // Home stops any sound, opens the ad screen and closes this activity.
-            imageButton_Home.setOnClickListener(v -> {
-                // Create a bounce animation to iButton_Home when user clicks on
-                Animation myAnim = AnimationUtils.loadAnimation(EngAlphabetActivity.this, R.anim.bounce);
-                // Use custom animation interpolator to achieve the bounce effect for the iButton_Home
-                BounceInterpolator_Show interpolator = new BounceInterpolator_Show(0.2, 20);
-                myAnim.setInterpolator(interpolator);
-                // Start animating the iButton_Home
-                imageButton_Home.startAnimation(myAnim);
-                stopIfPlating();
-                startActivity(new Intent(EngAlphabetActivity.this, AdModActivity.class));
-                finish();
-            });
-            // Create a Play Button and add a listener to it
-            ImageButton imageButton_Play = findViewById(R.id.iButton_Play);
-            imageButton_Play.setOnClickListener(v -> {
-                // Create a bounce animation to iButton_Play when user clicks on
-                Animation myAnim = AnimationUtils.loadAnimation(EngAlphabetActivity.this, R.anim.bounce);
-                // Use custom animation interpolator to achieve the bounce effect for the iButton_Play
-                BounceInterpolator_Show interpolator = new BounceInterpolator_Show(0.2, 20);
-                myAnim.setInterpolator(interpolator);
-                // Start animating the iButton_Play
-                imageButton_Play.startAnimation(myAnim);
-                // Create new fragmentation for backward layer
-                getSupportFragmentManager().popBackStack();
-                // Pops the current entry and adds a new name fragment, so the same position is
-                // shown again and the back stack does not grow.
-                fm.beginTransaction().replace(R.id.fragment_container,
-                                new ABC_ImagePagerNameFragment(), "ABC_ImagePagerNameFragment")
-                        .addToBackStack(null)
-                        .commit();
-                // Releases the current player before the sound for the current position starts.
-                stopIfPlating();
-                // Play Sound
-                playSound(EngAlphabetActivity.this, PLAY_ALPHABET[currentPosition]);
-            });
-            // Create a Button for Grid page and add a listener to it
-            ImageButton imageButton_More = findViewById(R.id.iButton_More);
-            imageButton_More.setOnClickListener(v -> {
-                // Create a bounce animation to iButton_More when user clicks on
-                Animation myAnim = AnimationUtils.loadAnimation(EngAlphabetActivity.this, R.anim.bounce);
-                // Use custom animation interpolator to achieve the bounce effect for the iButton_More
-                BounceInterpolator_Show interpolator = new BounceInterpolator_Show(0.2, 20);
-                myAnim.setInterpolator(interpolator);
-                // Start animating the iButton_More
-                imageButton_More.startAnimation(myAnim);
-                stopIfPlating();
-                // This replace is not added to the back stack.
-                fm.beginTransaction().replace(R.id.fragment_container, new ABC_GridFragment(), "ABC_GridFragment")
-                        .commit();
-            });
-            // Create a Button for Next page and add a listener to it
-            ImageButton imageButton_Next = findViewById(R.id.iButton_Next);
-            imageButton_Next.setOnClickListener(v -> {
-                // Create a bounce animation to iButton_Next when user clicks on
-                Animation myAnim = AnimationUtils.loadAnimation(EngAlphabetActivity.this, R.anim.bounce_show);
-                // Use custom animation interpolator to achieve the bounce effect for the iButton_Next
-                BounceInterpolator_Show interpolator = new BounceInterpolator_Show(0.2, 20);
-                myAnim.setInterpolator(interpolator);
-                // Start animating the iButton_Next
-                imageButton_Next.startAnimation(myAnim);
-                // The Next fragment is shown at once. After 300 ms the position advances and the
-                // name fragment replaces it.
-                fm.beginTransaction().replace(R.id.fragment_container, new ABC_ImagePagerNextFragment(), "ABC_ImagePagerNextFragment")
-                        .addToBackStack(null)
-                        .commit();
-                new Handler().postDelayed(() -> {
-                    // Wraps at 27, the length of PLAY_ALPHABET_ABC: from 26 the next index is 0.
-                    currentPosition++;
-                    // A loop that repeat the index array
-                    if (currentPosition >= 27) currentPosition = 0;
-                    // Popup BackStack to remove an unwanted fragment
-                    getSupportFragmentManager().popBackStack();
-                    fm.beginTransaction().replace(R.id.fragment_container,
-                            new ABC_ImagePagerNameFragment(), "ABC_ImagePagerNameFragment")
-                            .addToBackStack(null)
-                            .commit();
-                }, 300);
-                // Any sound stops now. The new sound starts at 800 ms, after the 300 ms step, so
-                // it reads the already-advanced position.
-                stopIfPlating();
-                // Play Sound
-                new Handler().postDelayed(() -> {
-                    playSound(EngAlphabetActivity.this, PLAY_ALPHABET[currentPosition]);
-                }, 800); // 800ms delay
-            });
-            // Create a Button for Prev page and add a listener to it
-            ImageButton imageButton_Prev = findViewById(R.id.imageButton_Prev);
-            imageButton_Prev.setOnClickListener(v -> {
-                // Create a bounce animation to iButton_Prev when user clicks on
-                Animation myAnim = AnimationUtils.loadAnimation(EngAlphabetActivity.this, R.anim.bounce);
-                // Use custom animation interpolator to achieve the bounce effect for the iButton_Prev
-                BounceInterpolator_Show interpolator = new BounceInterpolator_Show(0.2, 20);
-                myAnim.setInterpolator(interpolator);
-                // Start animating the iButton_Prev
-                imageButton_Prev.startAnimation(myAnim);
-                fm.beginTransaction().replace(R.id.fragment_container, new ABC_ImagePagerPrevFragment(), "ABC_ImagePagerPrevFragment")
-                        .addToBackStack(null)
-                        .commit();
-                new Handler().postDelayed(() -> {
-                    // Wraps to 26, the last index of PLAY_ALPHABET_ABC: from 0 the previous index
-                    // is 26.
-                    currentPosition--;
-                    //A loop that repeat the index array
-                    if (currentPosition <= -1) currentPosition = 26;
-                    // Popup BackStack to remove an unwanted fragment
-                    getSupportFragmentManager().popBackStack();
-                    fm.beginTransaction().replace(R.id.fragment_container,
-                            new ABC_ImagePagerNameFragment(), "ABC_ImagePagerNameFragment")
-                            .addToBackStack(null)
-                            .commit();
-                }, 300);
-                // Same timing as Next: the sound at 800 ms uses the position already moved back at
-                // 300 ms.
-                stopIfPlating();
-                // Play Sound
-                new Handler().postDelayed(() -> {
-                    playSound(EngAlphabetActivity.this, PLAY_ALPHABET[currentPosition]);
-                }, 800); // 800ms delay
-            });
         }
+
+        // Create a Button for Home page and add a listener to it
+        ImageButton imageButton_Home = findViewById(R.id.iButton_Home);
+        // Home stops any sound, opens the ad screen and closes this activity.
+        imageButton_Home.setOnClickListener(v -> {
+            // Create a bounce animation to iButton_Home when user clicks on
+            Animation myAnim = AnimationUtils.loadAnimation(EngAlphabetActivity.this, R.anim.bounce);
+            // Use custom animation interpolator to achieve the bounce effect for the iButton_Home
+            BounceInterpolator_Show interpolator = new BounceInterpolator_Show(0.2, 20);
+            myAnim.setInterpolator(interpolator);
+            // Start animating the iButton_Home
+            imageButton_Home.startAnimation(myAnim);
+            stopIfPlating();
+            startActivity(new Intent(EngAlphabetActivity.this, AdModActivity.class));
+            finish();
+        });
+        // Create a Play Button and add a listener to it
+        ImageButton imageButton_Play = findViewById(R.id.iButton_Play);
+        imageButton_Play.setOnClickListener(v -> {
+            // Create a bounce animation to iButton_Play when user clicks on
+            Animation myAnim = AnimationUtils.loadAnimation(EngAlphabetActivity.this, R.anim.bounce);
+            // Use custom animation interpolator to achieve the bounce effect for the iButton_Play
+            BounceInterpolator_Show interpolator = new BounceInterpolator_Show(0.2, 20);
+            myAnim.setInterpolator(interpolator);
+            // Start animating the iButton_Play
+            imageButton_Play.startAnimation(myAnim);
+            // Create new fragmentation for backward layer
+            getSupportFragmentManager().popBackStack();
+            // Pops the current entry and adds a new name fragment, so the same position is
+            // shown again and the back stack does not grow.
+            fm.beginTransaction().replace(R.id.fragment_container,
+                            new ABC_ImagePagerNameFragment(), "ABC_ImagePagerNameFragment")
+                    .addToBackStack(null)
+                    .commit();
+            // Releases the current player before the sound for the current position starts.
+            stopIfPlating();
+            // Play Sound
+            playSound(EngAlphabetActivity.this, PLAY_ALPHABET[currentPosition]);
+        });
+        // Create a Button for Grid page and add a listener to it
+        ImageButton imageButton_More = findViewById(R.id.iButton_More);
+        imageButton_More.setOnClickListener(v -> {
+            // Create a bounce animation to iButton_More when user clicks on
+            Animation myAnim = AnimationUtils.loadAnimation(EngAlphabetActivity.this, R.anim.bounce);
+            // Use custom animation interpolator to achieve the bounce effect for the iButton_More
+            BounceInterpolator_Show interpolator = new BounceInterpolator_Show(0.2, 20);
+            myAnim.setInterpolator(interpolator);
+            // Start animating the iButton_More
+            imageButton_More.startAnimation(myAnim);
+            stopIfPlating();
+            // This replace is not added to the back stack.
+            fm.beginTransaction().replace(R.id.fragment_container, new ABC_GridFragment(), "ABC_GridFragment")
+                    .commit();
+        });
+        // Create a Button for Next page and add a listener to it
+        ImageButton imageButton_Next = findViewById(R.id.iButton_Next);
+        imageButton_Next.setOnClickListener(v -> {
+            // Create a bounce animation to iButton_Next when user clicks on
+            Animation myAnim = AnimationUtils.loadAnimation(EngAlphabetActivity.this, R.anim.bounce_show);
+            // Use custom animation interpolator to achieve the bounce effect for the iButton_Next
+            BounceInterpolator_Show interpolator = new BounceInterpolator_Show(0.2, 20);
+            myAnim.setInterpolator(interpolator);
+            // Start animating the iButton_Next
+            imageButton_Next.startAnimation(myAnim);
+            // The Next fragment is shown at once. After 300 ms the position advances and the
+            // name fragment replaces it.
+            fm.beginTransaction().replace(R.id.fragment_container, new ABC_ImagePagerNextFragment(), "ABC_ImagePagerNextFragment")
+                    .addToBackStack(null)
+                    .commit();
+            handler.postDelayed(() -> {
+                // Wraps at 27, the length of PLAY_ALPHABET_ABC: from 26 the next index is 0.
+                currentPosition++;
+                // A loop that repeat the index array
+                if (currentPosition >= 27) currentPosition = 0;
+                // Popup BackStack to remove an unwanted fragment. Once the screen has stopped and
+                // saved its state, the entry stays and the name fragment is shown all the same.
+                if (!fm.isStateSaved()) getSupportFragmentManager().popBackStack();
+                fm.beginTransaction().replace(R.id.fragment_container,
+                        new ABC_ImagePagerNameFragment(), "ABC_ImagePagerNameFragment")
+                        .addToBackStack(null)
+                        .commitAllowingStateLoss();
+            }, 300);
+            // Any sound stops now. The new sound starts at 800 ms, after the 300 ms step, so
+            // it reads the already-advanced position.
+            stopIfPlating();
+            // Play Sound
+            handler.postDelayed(() -> {
+                playSound(EngAlphabetActivity.this, PLAY_ALPHABET[currentPosition]);
+            }, 800); // 800ms delay
+        });
+        // Create a Button for Prev page and add a listener to it
+        ImageButton imageButton_Prev = findViewById(R.id.imageButton_Prev);
+        imageButton_Prev.setOnClickListener(v -> {
+            // Create a bounce animation to iButton_Prev when user clicks on
+            Animation myAnim = AnimationUtils.loadAnimation(EngAlphabetActivity.this, R.anim.bounce);
+            // Use custom animation interpolator to achieve the bounce effect for the iButton_Prev
+            BounceInterpolator_Show interpolator = new BounceInterpolator_Show(0.2, 20);
+            myAnim.setInterpolator(interpolator);
+            // Start animating the iButton_Prev
+            imageButton_Prev.startAnimation(myAnim);
+            fm.beginTransaction().replace(R.id.fragment_container, new ABC_ImagePagerPrevFragment(), "ABC_ImagePagerPrevFragment")
+                    .addToBackStack(null)
+                    .commit();
+            handler.postDelayed(() -> {
+                // Wraps to 26, the last index of PLAY_ALPHABET_ABC: from 0 the previous index
+                // is 26.
+                currentPosition--;
+                //A loop that repeat the index array
+                if (currentPosition <= -1) currentPosition = 26;
+                // Popup BackStack to remove an unwanted fragment. Once the screen has stopped and
+                // saved its state, the entry stays and the name fragment is shown all the same.
+                if (!fm.isStateSaved()) getSupportFragmentManager().popBackStack();
+                fm.beginTransaction().replace(R.id.fragment_container,
+                        new ABC_ImagePagerNameFragment(), "ABC_ImagePagerNameFragment")
+                        .addToBackStack(null)
+                        .commitAllowingStateLoss();
+            }, 300);
+            // Same timing as Next: the sound at 800 ms uses the position already moved back at
+            // 300 ms.
+            stopIfPlating();
+            // Play Sound
+            handler.postDelayed(() -> {
+                playSound(EngAlphabetActivity.this, PLAY_ALPHABET[currentPosition]);
+            }, 800); // 800ms delay
+        });
     }
     // Step 6 - Set up the method
     private void loadBanner() {
@@ -379,6 +384,15 @@ public class EngAlphabetActivity extends AppCompatActivity {
         } catch (IllegalStateException ie) {
             ie.printStackTrace();
         }
+    }
+
+    // Steps and sounds still pending, the banner and the sound end with this screen.
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        adView.destroy();
+        stopIfPlating();
+        super.onDestroy();
     }
 
     /*

@@ -59,6 +59,8 @@ public class EngNumberActivity extends AppCompatActivity {
     public static SharedPreferences sharedPreferences;
     protected static int COUNT_PLAY = 1000;
     private AdView adView;
+    // Every delayed step and sound of this screen, so that they can be removed when it is destroyed.
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,17 +88,18 @@ public class EngNumberActivity extends AppCompatActivity {
         // Reset on every create, including after a configuration change.
         CHECK_STATUS = true;
 
+        final FragmentManager fragmentManager = getSupportFragmentManager();
         // Restore the saved position, or set up the screen on first start
         if (savedInstanceState != null) {
             // Falls back to 0 if the key is absent. The bundle is emptied once the position has
-            // been read.
+            // been read. The fragment manager brings back the shown fragment; the buttons are
+            // wired below.
             currentPosition = savedInstanceState.getInt(KEY_CURRENT_POSITION, 0);
             savedInstanceState.clear();
         } else {
             currentPosition = 0;
 
             //Handler Play Sound when start app
-            Handler handler = new Handler();
             // The handler is created on the main thread, so posted runnables run on the UI thread.
             // The first sound starts 800 ms after create and reads currentPosition when it runs,
             // not when it is posted.
@@ -104,166 +107,164 @@ public class EngNumberActivity extends AppCompatActivity {
                 playSound(EngNumberActivity.this, PLAY_NUMBER[currentPosition]);
             }, 800);// 0.8 second ,you can adjust duration (you time)
 
-            final FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.fragment_container, new Number_ImagePagerNameFragment(), "Number_ImagePagerNameFragment")
+                    .addToBackStack(null)
+                    .commit();
+        }
+
+        //Home
+        ImageButton iButtonHome = findViewById(R.id.iButton_Home);
+        iButtonHome.setOnClickListener(v -> {
+
+            //Animation Bounce
+            final Animation animationB = AnimationUtils.loadAnimation(EngNumberActivity.this, R.anim.bounce);
+            // Use bounce interpolators
+            BounceInterpolator_Show bounceIntr = new BounceInterpolator_Show(0.2, 20);
+            animationB.setInterpolator(bounceIntr);
+            iButtonHome.startAnimation(animationB);
+
+            stopIfPlating();
+            // Stops sound before leaving so audio does not carry into AdModActivity. finish()
+            // takes this screen off the task, so going back from there does not return here.
+            startActivity(new Intent(EngNumberActivity.this, AdModActivity.class));
+            finish();
+        });
+        //show fragment
+        ImageButton iButtonPlay = findViewById(R.id.iButton_Play);
+        iButtonPlay.setOnClickListener(v -> {
+
+            //Animation Bounce
+            final Animation animationBPlay = AnimationUtils.loadAnimation(EngNumberActivity.this, R.anim.bounce);
+            // Use bounce interpolators
+            BounceInterpolator_Show bounceIntr = new BounceInterpolator_Show(0.2, 20);
+            animationBPlay.setInterpolator(bounceIntr);
+            iButtonPlay.startAnimation(animationBPlay);
+
+            // Pops the top entry before pushing a new name fragment, so repeated Play taps
+            // leave the back-stack depth unchanged.
+            getSupportFragmentManager().popBackStack();
             fragmentManager.beginTransaction()
                     .replace(R.id.fragment_container, new Number_ImagePagerNameFragment(), "Number_ImagePagerNameFragment")
                     .addToBackStack(null)
                     .commit();
 
-            //Home
-            ImageButton iButtonHome = findViewById(R.id.iButton_Home);
-            iButtonHome.setOnClickListener(v -> {
+            stopIfPlating();
+            // Index 10 (numbers1_10) starts 500 ms after the tap, while other positions play
+            // at once. The delayed runnable reads currentPosition when it fires.
+            if (currentPosition == 10) {
+                //Play the counting track after a short delay
+                handler.postDelayed(() -> {
+                    playSound(EngNumberActivity.this, PLAY_NUMBER[currentPosition]);
+                }, 500);// 0.5 second ,you can adjust duration (you time)
+            } else {
+                playSound(EngNumberActivity.this, PLAY_NUMBER[currentPosition]);
+            }
+        });
 
-                //Animation Bounce
-                final Animation animationB = AnimationUtils.loadAnimation(EngNumberActivity.this, R.anim.bounce);
-                // Use bounce interpolators
-                BounceInterpolator_Show bounceIntr = new BounceInterpolator_Show(0.2, 20);
-                animationB.setInterpolator(bounceIntr);
-                iButtonHome.startAnimation(animationB);
+        //grid
+        ImageButton iButtonGrid = findViewById(R.id.iButton_More);
+        // The grid replaces the current fragment without a back-stack entry and stops sound
+        // without starting another.
+        iButtonGrid.setOnClickListener(v -> {
+            //Animation Bounce
+            final Animation animationGrid = AnimationUtils.loadAnimation(EngNumberActivity.this, R.anim.bounce);
+            // Use bounce interpolators
+            BounceInterpolator_Show bounceInterpolator = new BounceInterpolator_Show(0.2, 20);
+            animationGrid.setInterpolator(bounceInterpolator);
+            iButtonGrid.startAnimation(animationGrid);
 
-                stopIfPlating();
-                // Stops sound before leaving so audio does not carry into AdModActivity. finish()
-                // takes this screen off the task, so going back from there does not return here.
-                startActivity(new Intent(EngNumberActivity.this, AdModActivity.class));
-                finish();
-            });
+            //stop music that playing
+            stopIfPlating();
+
             //show fragment
-            ImageButton iButtonPlay = findViewById(R.id.iButton_Play);
-            iButtonPlay.setOnClickListener(v -> {
+            fragmentManager.beginTransaction()
+                    .replace(R.id.fragment_container, new Number_GridFragment(), "Number_GridFragment")
+                    .commit();
+        });
 
-                //Animation Bounce
-                final Animation animationBPlay = AnimationUtils.loadAnimation(EngNumberActivity.this, R.anim.bounce);
-                // Use bounce interpolators
-                BounceInterpolator_Show bounceIntr = new BounceInterpolator_Show(0.2, 20);
-                animationBPlay.setInterpolator(bounceIntr);
-                iButtonPlay.startAnimation(animationBPlay);
+        ImageButton iButtonNext = findViewById(R.id.iButton_Next);
+        iButtonNext.setOnClickListener(v -> {
+            //Animation Bounce
+            final Animation animationNext = AnimationUtils.loadAnimation(EngNumberActivity.this, R.anim.bounce_show);
+            // Use bounce interpolators
+            BounceInterpolator_Show bounceIntrShow = new BounceInterpolator_Show(0.2, 20);
+            animationNext.setInterpolator(bounceIntrShow);
+            iButtonNext.startAnimation(animationNext);
 
-                // Pops the top entry before pushing a new name fragment, so repeated Play taps
-                // leave the back-stack depth unchanged.
-                getSupportFragmentManager().popBackStack();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.fragment_container, new Number_ImagePagerNextFragment(), "Number_ImagePagerNextFragment")
+                    .addToBackStack(null)
+                    .commit();
+
+            //Handler show next page
+            // The position changes 300 ms after the tap, and the Next fragment shows in
+            // between.
+            handler.postDelayed(() -> {
+                currentPosition++;
+                // Wraps 11 back to 0. The bound 12 must equal PLAY_NUMBER.length.
+                if (currentPosition >= 12) {
+                    currentPosition = 0;
+                }
+                // Removes the Next fragment's entry so that only the name fragment entry from
+                // this tap remains. Once the screen has stopped and saved its state, the entry
+                // stays and the name fragment is shown all the same.
+                if (!fragmentManager.isStateSaved()) getSupportFragmentManager().popBackStack();
                 fragmentManager.beginTransaction()
                         .replace(R.id.fragment_container, new Number_ImagePagerNameFragment(), "Number_ImagePagerNameFragment")
                         .addToBackStack(null)
-                        .commit();
+                        .commitAllowingStateLoss();
+            }, 300); // 0.3 s
 
-                stopIfPlating();
-                // Index 10 (numbers1_10) starts 500 ms after the tap, while other positions play
-                // at once. The delayed runnable reads currentPosition when it fires.
-                if (currentPosition == 10) {
-                    //Play the counting track after a short delay
-                    handler.postDelayed(() -> {
-                        playSound(EngNumberActivity.this, PLAY_NUMBER[currentPosition]);
-                    }, 500);// 0.5 second ,you can adjust duration (you time)
-                } else {
-                    playSound(EngNumberActivity.this, PLAY_NUMBER[currentPosition]);
+            stopIfPlating();
+
+            //Handler Play Sound when show next page
+            handler.postDelayed(() -> {
+                // The sound runs at 800 ms, after the 300 ms position change, so it reads the
+                // new index. A delay shorter than 300 ms would play the previous entry.
+                playSound(EngNumberActivity.this, PLAY_NUMBER[currentPosition]);
+            }, 800);// 0.8 second ,you can adjust duration (you time)
+        });
+
+        ImageButton iButtonPrev = findViewById(R.id.imageButton_Prev);
+        iButtonPrev.setOnClickListener(v -> {
+            //Animation Bounce
+            final Animation animationPrev = AnimationUtils.loadAnimation(EngNumberActivity.this, R.anim.bounce);
+            // Use bounce interpolators
+            BounceInterpolator_Show bounceIntrShowPrev = new BounceInterpolator_Show(0.2, 20);
+            animationPrev.setInterpolator(bounceIntrShowPrev);
+            iButtonPrev.startAnimation(animationPrev);
+
+
+            fragmentManager.beginTransaction()
+                    .replace(R.id.fragment_container, new Number_ImagePagerPrevFragment(), "Number_ImagePagerPrevFragment")
+                    .addToBackStack(null)
+                    .commit();
+
+            //Handler show previous page
+            handler.postDelayed(() -> {
+                currentPosition--;
+                // Wraps 0 to 11, the last index of PLAY_NUMBER.
+                if (currentPosition <= -1) {
+                    currentPosition = 11;
                 }
-            });
-
-            //grid
-            ImageButton iButtonGrid = findViewById(R.id.iButton_More);
-            // The grid replaces the current fragment without a back-stack entry and stops sound
-            // without starting another.
-            iButtonGrid.setOnClickListener(v -> {
-                //Animation Bounce
-                final Animation animationGrid = AnimationUtils.loadAnimation(EngNumberActivity.this, R.anim.bounce);
-                // Use bounce interpolators
-                BounceInterpolator_Show bounceInterpolator = new BounceInterpolator_Show(0.2, 20);
-                animationGrid.setInterpolator(bounceInterpolator);
-                iButtonGrid.startAnimation(animationGrid);
-
-                //stop music that playing
-                stopIfPlating();
-
-                //show fragment
+                if (!fragmentManager.isStateSaved()) getSupportFragmentManager().popBackStack();
                 fragmentManager.beginTransaction()
-                        .replace(R.id.fragment_container, new Number_GridFragment(), "Number_GridFragment")
-                        .commit();
-            });
-
-            ImageButton iButtonNext = findViewById(R.id.iButton_Next);
-            iButtonNext.setOnClickListener(v -> {
-                //Animation Bounce
-                final Animation animationNext = AnimationUtils.loadAnimation(EngNumberActivity.this, R.anim.bounce_show);
-                // Use bounce interpolators
-                BounceInterpolator_Show bounceIntrShow = new BounceInterpolator_Show(0.2, 20);
-                animationNext.setInterpolator(bounceIntrShow);
-                iButtonNext.startAnimation(animationNext);
-
-                fragmentManager.beginTransaction()
-                        .replace(R.id.fragment_container, new Number_ImagePagerNextFragment(), "Number_ImagePagerNextFragment")
+                        .replace(R.id.fragment_container, new Number_ImagePagerNameFragment(), "Number_ImagePagerNameFragment")
                         .addToBackStack(null)
-                        .commit();
-
-                //Handler show next page
-                Handler handlerShowPage = new Handler();
-                // The position changes 300 ms after the tap, and the Next fragment shows in
-                // between.
-                handlerShowPage.postDelayed(() -> {
-                    currentPosition++;
-                    // Wraps 11 back to 0. The bound 12 must equal PLAY_NUMBER.length.
-                    if (currentPosition >= 12) {
-                        currentPosition = 0;
-                    }
-                    // Removes the Next fragment's entry so that only the name fragment entry from
-                    // this tap remains.
-                    getSupportFragmentManager().popBackStack();
-                    fragmentManager.beginTransaction()
-                            .replace(R.id.fragment_container, new Number_ImagePagerNameFragment(), "Number_ImagePagerNameFragment")
-                            .addToBackStack(null)
-                            .commit();
-                }, 300); // 0.3 s
-
-                stopIfPlating();
-
-                //Handler Play Sound when show next page
-                handler.postDelayed(() -> {
-                    // The sound runs at 800 ms, after the 300 ms position change, so it reads the
-                    // new index. A delay shorter than 300 ms would play the previous entry.
-                    playSound(EngNumberActivity.this, PLAY_NUMBER[currentPosition]);
-                }, 800);// 0.8 second ,you can adjust duration (you time)
-            });
-
-            ImageButton iButtonPrev = findViewById(R.id.imageButton_Prev);
-            iButtonPrev.setOnClickListener(v -> {
-                //Animation Bounce
-                final Animation animationPrev = AnimationUtils.loadAnimation(EngNumberActivity.this, R.anim.bounce);
-                // Use bounce interpolators
-                BounceInterpolator_Show bounceIntrShowPrev = new BounceInterpolator_Show(0.2, 20);
-                animationPrev.setInterpolator(bounceIntrShowPrev);
-                iButtonPrev.startAnimation(animationPrev);
+                        .commitAllowingStateLoss();
+            }, 300); // 0.3 s
 
 
-                fragmentManager.beginTransaction()
-                        .replace(R.id.fragment_container, new Number_ImagePagerPrevFragment(), "Number_ImagePagerPrevFragment")
-                        .addToBackStack(null)
-                        .commit();
+            stopIfPlating();
 
-                //Handler show previous page
-                Handler handlerShowPrevPage = new Handler();
-                handlerShowPrevPage.postDelayed(() -> {
-                    currentPosition--;
-                    // Wraps 0 to 11, the last index of PLAY_NUMBER.
-                    if (currentPosition <= -1) {
-                        currentPosition = 11;
-                    }
-                    getSupportFragmentManager().popBackStack();
-                    fragmentManager.beginTransaction()
-                            .replace(R.id.fragment_container, new Number_ImagePagerNameFragment(), "Number_ImagePagerNameFragment")
-                            .addToBackStack(null)
-                            .commit();
-                }, 300); // 0.3 s
-
-
-                stopIfPlating();
-
-                //Handler Play Sound when show Prev page
-                handler.postDelayed(() -> {
-                    // Like Next, this must run after the 300 ms position change to match the page
-                    // shown.
-                    playSound(EngNumberActivity.this, PLAY_NUMBER[currentPosition]);
-                }, 800);// 0.8 second ,you can adjust duration (you time)
-            });
-        }
+            //Handler Play Sound when show Prev page
+            handler.postDelayed(() -> {
+                // Like Next, this must run after the 300 ms position change to match the page
+                // shown.
+                playSound(EngNumberActivity.this, PLAY_NUMBER[currentPosition]);
+            }, 800);// 0.8 second ,you can adjust duration (you time)
+        });
     }
 
     /**
@@ -386,6 +387,15 @@ public class EngNumberActivity extends AppCompatActivity {
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
+    }
+
+    // Steps and sounds still pending, the banner and the sound end with this screen.
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        adView.destroy();
+        stopIfPlating();
+        super.onDestroy();
     }
 
     @Override

@@ -65,6 +65,8 @@ public class ThaiNumberActivity extends AppCompatActivity {
     public static boolean CHECK_LANG;
     public static boolean CHECK_STATUS = true;
     private AdView adView;
+    // Every delayed step and sound of this screen, so that they can be removed when it is destroyed.
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -93,22 +95,22 @@ public class ThaiNumberActivity extends AppCompatActivity {
 
 
         CHECK_STATUS = true;
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Restore state members from saved instance
         if (savedInstanceState != null) {
-            // Only the position is restored; 0 is used if the key is absent.
+            // Only the position is restored; 0 is used if the key is absent. The fragment manager
+            // brings back the shown fragment; the buttons are wired below.
             currentPosition = savedInstanceState.getInt(KEY_CURRENT_POSITION, 0);
             savedInstanceState.clear();
-            return;
+        } else {
+            currentPosition = 0;
+            // The lambda reads currentPosition when it fires, 800 ms later, not when it is posted.
+            handler.postDelayed(() -> playSound(ThaiNumberActivity.this,PLAY_NUMBER[currentPosition]), 800);
+            fragmentManager.beginTransaction()
+                    .replace(R.id.fragment_container, new ThaiNumber_ImagePagerNameFragment(), "ThaiNumber_ImagePagerNameFragment")
+                    .addToBackStack(null)
+                    .commit();
         }
-        currentPosition = 0;
-        Handler handler =new Handler();
-        // The lambda reads currentPosition when it fires, 800 ms later, not when it is posted.
-        handler.postDelayed(() -> playSound(ThaiNumberActivity.this,PLAY_NUMBER[currentPosition]), 800);
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction()
-                .replace(R.id.fragment_container, new ThaiNumber_ImagePagerNameFragment(), "ThaiNumber_ImagePagerNameFragment")
-                .addToBackStack(null)
-                .commit();
 
         final ImageButton button_home = findViewById(R.id.iButton_Home);
         button_home.setOnClickListener(v -> {
@@ -145,8 +147,7 @@ public class ThaiNumberActivity extends AppCompatActivity {
             // Index 10 is the only clip started after a 500 ms delay. Every other index plays at
             // once.
             if (currentPosition==10) {
-                Handler h =new Handler();
-                h.postDelayed(() -> playSound(ThaiNumberActivity.this, PLAY_NUMBER[currentPosition]), 500);
+                handler.postDelayed(() -> playSound(ThaiNumberActivity.this, PLAY_NUMBER[currentPosition]), 500);
             }else {
                 playSound(ThaiNumberActivity.this,PLAY_NUMBER[currentPosition]);
             }
@@ -185,24 +186,24 @@ public class ThaiNumberActivity extends AppCompatActivity {
                     .replace(R.id.fragment_container, new ThaiNumber_ImagePagerNextFragment(), "ThaiNumber_ImagePagerNextFragment")
                     .addToBackStack(null)
                     .commit();
-            Handler h =new Handler();
-            h.postDelayed(() -> {
+            handler.postDelayed(() -> {
                 // Wraps after the last clip. Example: 11 + 1 = 12 becomes 0.
                 currentPosition++;
                 if (currentPosition >= 12) {
                     currentPosition = 0;
                 }
-                getSupportFragmentManager().popBackStack();
+                // Once the screen has stopped and saved its state, the entry of the sliding page
+                // stays and the name fragment is shown all the same.
+                if (!fragmentManager.isStateSaved()) getSupportFragmentManager().popBackStack();
                 fragmentManager.beginTransaction()
                         .replace(R.id.fragment_container, new ThaiNumber_ImagePagerNameFragment(), "ThaiNumber_ImagePagerNameFragment")
                         .addToBackStack(null)
-                        .commit();
+                        .commitAllowingStateLoss();
             }, 300);
             stopIfPlating();
-            Handler h2 =new Handler();
             // This fires at 800 ms, after the 300 ms index change, so it plays the newly selected
             // clip. If 800 is lowered below 300, it plays the old clip instead.
-            h2.postDelayed(() -> playSound(ThaiNumberActivity.this, PLAY_NUMBER[currentPosition]), 800);
+            handler.postDelayed(() -> playSound(ThaiNumberActivity.this, PLAY_NUMBER[currentPosition]), 800);
         });
 
         ImageButton button_prev = findViewById(R.id.imageButton_Prev);
@@ -218,22 +219,22 @@ public class ThaiNumberActivity extends AppCompatActivity {
                     .replace(R.id.fragment_container, new ThaiNumber_ImagePagerPrevFragment(), "ThaiNumber_ImagePagerPrevFragment")
                     .addToBackStack(null)
                     .commit();
-            Handler h =new Handler();
-            h.postDelayed(() -> {
+            handler.postDelayed(() -> {
                 // Wraps before the first clip. Example: 0 - 1 = -1 becomes 11.
                 currentPosition--;
                 if (currentPosition <= -1){
                     currentPosition = 11;
                 }
-                getSupportFragmentManager().popBackStack();
+                // Once the screen has stopped and saved its state, the entry of the sliding page
+                // stays and the name fragment is shown all the same.
+                if (!fragmentManager.isStateSaved()) getSupportFragmentManager().popBackStack();
                 fragmentManager.beginTransaction()
                         .replace(R.id.fragment_container, new ThaiNumber_ImagePagerNameFragment(), "ThaiNumber_ImagePagerNameFragment")
                         .addToBackStack(null)
-                        .commit();
+                        .commitAllowingStateLoss();
             }, 300);
             stopIfPlating();
-            Handler h2 =new Handler();
-            h2.postDelayed(() -> playSound(ThaiNumberActivity.this, PLAY_NUMBER[currentPosition]), 800);
+            handler.postDelayed(() -> playSound(ThaiNumberActivity.this, PLAY_NUMBER[currentPosition]), 800);
         });
     }
 
@@ -336,6 +337,14 @@ public class ThaiNumberActivity extends AppCompatActivity {
         } catch (IllegalStateException mIllegalStateException) {
             mIllegalStateException.printStackTrace();
         }
+    }
+    // Steps and sounds still pending, the banner and the sound end with this screen.
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        adView.destroy();
+        stopIfPlating();
+        super.onDestroy();
     }
     @Override
     public void onBackPressed(){

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -58,6 +59,7 @@ public class LessonTest {
     private final int[] names;
     private final int[] sounds;
     private final int last;
+    private ActivityController<? extends AppCompatActivity> screen;
     private AppCompatActivity activity;
 
     public LessonTest(String title, Class<? extends AppCompatActivity> lesson, int[] frames, int[] names,
@@ -72,7 +74,8 @@ public class LessonTest {
     @Before
     public void open() {
         playableSounds();
-        activity = Robolectric.buildActivity(lesson).setup().get();
+        screen = Robolectric.buildActivity(lesson).setup();
+        activity = screen.get();
         idle();
     }
 
@@ -137,6 +140,37 @@ public class LessonTest {
         assertEquals(AdModActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void buttonsStillWorkAfterTheScreenIsRecreated() throws Exception {
+        idleFor(800);
+        activity = screen.recreate().get();
+        idle();
+        click(R.id.iButton_Next);
+        idleFor(800);
+        assertShows(1);
+        assertSounds(1);
+    }
+
+    /** A step still pending when the screen stops is shown on return; one when it turns is dropped. */
+    @Test
+    public void aStepStillPendingWhenTheScreenStopsOrTurns() throws Exception {
+        idleFor(800);
+        click(R.id.iButton_Next);
+        screen.pause().stop();
+        idleFor(800);
+        screen.start().resume();
+        idle();
+        assertShows(1);
+
+        click(R.id.imageButton_Prev);
+        activity = screen.recreate().get();
+        idleFor(800);
+        click(R.id.iButton_Play);
+        idle();
+        assertShows(1);
+        assertSounds(1);
     }
 
     private void click(int button) {
