@@ -117,9 +117,8 @@ public class ShowActivity extends AppCompatActivity {
         stopIfPlating();
         mdPlayer = MediaPlayer.create(context, source);
         mdPlayer.start();
-        // After playback the player is reset. The next playSound releases it before creating
-        // another.
-        mdPlayer.setOnCompletionListener(MediaPlayer::reset);
+        // After playback the player is released, also when this screen has closed meanwhile.
+        mdPlayer.setOnCompletionListener(MediaPlayer::release);
 
     }
 
@@ -175,8 +174,8 @@ public class ShowActivity extends AppCompatActivity {
                         mInterstitialAd = interstitialAd;
                         Log.i(TAG, "onAdLoaded-No-3");
                         // The ad shows as soon as it loads, so it can appear over this screen at
-                        // any time after opening.
-                        showInterstitial();
+                        // any time after opening, until it closes.
+                        if (!isFinishing() && !isDestroyed()) showInterstitial();
                     }
 
                     @Override

@@ -79,8 +79,8 @@ public class AdModActivity extends AppCompatActivity{
                         mInterstitialAd = interstitialAd;
                         Log.i(TAG, "onAdLoaded-No-3");
                         mNextLevelButton.setEnabled(true);
-                        // Show the ad as soon as it is loaded.
-                        showInterstitial();
+                        // Show the ad as soon as it is loaded, unless this screen has closed first.
+                        if (!isFinishing() && !isDestroyed()) showInterstitial();
                     }
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {

@@ -26,6 +26,8 @@ public class Number_ImagePagerNameFragment extends Fragment {
     private ImageView mImageView;
     Animation mAnim;
     AnimationDrawable mAnimation;
+    // The counting steps still pending, removed with the view.
+    private final Handler handler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -51,7 +53,7 @@ public class Number_ImagePagerNameFragment extends Fragment {
             countNumber(10000,7);
             countNumber(11400,8);
             countNumber(12800,9);
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 mImageView.setBackgroundResource(ImageFrame.COUNTING_123[10]);
                 CountInterpolator interpolator = new CountInterpolator(0.2,20);
                 mAnim.setInterpolator(interpolator);
@@ -79,16 +81,22 @@ public class Number_ImagePagerNameFragment extends Fragment {
     }
 
     /**
-     * Shows COUNTING_123[position] after time milliseconds. Each call gets its own Handler bound
-     * to the calling thread's looper, so all calls share the same starting point.
+     * Shows COUNTING_123[position] after time milliseconds. All calls post to the fragment's
+     * handler at once, so they share the same starting point.
      */
     private void countNumber(int time, int position) {
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             mImageView.setBackgroundResource(ImageFrame.COUNTING_123[position]);
             CountInterpolator interpolator = new CountInterpolator(0.2,20);
             mAnim.setInterpolator(interpolator);
             mImageView.startAnimation(mAnim);
         },time);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override

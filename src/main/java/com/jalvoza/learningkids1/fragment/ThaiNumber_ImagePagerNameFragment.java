@@ -25,6 +25,8 @@ public class ThaiNumber_ImagePagerNameFragment extends Fragment {
     private ImageView mImageView;
     Animation mAnim;
     AnimationDrawable mAnimation;
+    // The counting steps still pending, removed with the view.
+    private final Handler handler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -49,7 +51,7 @@ public class ThaiNumber_ImagePagerNameFragment extends Fragment {
             countNumber(10000,7);
             countNumber(11400,8);
             countNumber(12800,9);
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 mImageView.setBackgroundResource(ImageFrame.COUNTING_THAI123[10]);
                 CountInterpolator interpolator = new CountInterpolator(0.2,20);
                 mAnim.setInterpolator(interpolator);
@@ -78,11 +80,11 @@ public class ThaiNumber_ImagePagerNameFragment extends Fragment {
     }
 
     /**
-     * Shows COUNTING_THAI123[position] after time milliseconds. Each call gets a new Handler on
-     * the calling thread's looper.
+     * Shows COUNTING_THAI123[position] after time milliseconds. Each call posts to the fragment's
+     * handler on the main looper.
      */
     private void countNumber(int time, int position) {
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             mImageView.setBackgroundResource(ImageFrame.COUNTING_THAI123[position]);
             CountInterpolator interpolator = new CountInterpolator(0.2,20);
             mAnim.setInterpolator(interpolator);
@@ -90,6 +92,12 @@ public class ThaiNumber_ImagePagerNameFragment extends Fragment {
                 },time);
     }
 
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
