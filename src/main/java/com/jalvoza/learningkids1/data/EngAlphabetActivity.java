@@ -97,7 +97,7 @@ public class EngAlphabetActivity extends AppCompatActivity {
     public static SharedPreferences sharedPreferences;
 
     private AdView adView;
-    // Every delayed step and sound of this screen, so that they can be removed when it is destroyed.
+    // Every delayed step and sound of this screen, removed when it is left or destroyed.
     private final Handler handler = new Handler();
 
     @Override
@@ -172,6 +172,7 @@ public class EngAlphabetActivity extends AppCompatActivity {
             // Start animating the iButton_Home
             imageButton_Home.startAnimation(myAnim);
             stopIfPlating();
+            handler.removeCallbacksAndMessages(null);
             startActivity(new Intent(EngAlphabetActivity.this, AdModActivity.class));
             finish();
         });
@@ -404,6 +405,7 @@ public class EngAlphabetActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back always stops the sound and goes to the ad screen instead of popping fragments.
         stopIfPlating();
+        handler.removeCallbacksAndMessages(null);
         // Launch the ad screen
         startActivity(new Intent(this, AdModActivity.class));
         finish();

@@ -59,7 +59,7 @@ public class EngNumberActivity extends AppCompatActivity {
     public static SharedPreferences sharedPreferences;
     protected static int COUNT_PLAY = 1000;
     private AdView adView;
-    // Every delayed step and sound of this screen, so that they can be removed when it is destroyed.
+    // Every delayed step and sound of this screen, removed when it is left or destroyed.
     private final Handler handler = new Handler();
 
     @Override
@@ -125,6 +125,7 @@ public class EngNumberActivity extends AppCompatActivity {
             iButtonHome.startAnimation(animationB);
 
             stopIfPlating();
+            handler.removeCallbacksAndMessages(null);
             // Stops sound before leaving so audio does not carry into AdModActivity. finish()
             // takes this screen off the task, so going back from there does not return here.
             startActivity(new Intent(EngNumberActivity.this, AdModActivity.class));
@@ -403,6 +404,7 @@ public class EngNumberActivity extends AppCompatActivity {
         // Mirrors Home. super.onBackPressed is not called, so back never pops the fragment back
         // stack and always leaves for AdModActivity.
         stopIfPlating();
+        handler.removeCallbacksAndMessages(null);
         startActivity(new Intent(EngNumberActivity.this, AdModActivity.class));
         finish();
     }

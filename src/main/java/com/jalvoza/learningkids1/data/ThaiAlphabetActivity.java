@@ -83,7 +83,7 @@ public class ThaiAlphabetActivity extends AppCompatActivity {
     public static SharedPreferences sharedPreferences;
     protected static int COUNT_PLAY = 1000;
     private AdView adView;
-    // Every delayed step and sound of this screen, so that they can be removed when it is destroyed.
+    // Every delayed step and sound of this screen, removed when it is left or destroyed.
     private final Handler handler = new Handler();
 
     @Override
@@ -150,6 +150,7 @@ public class ThaiAlphabetActivity extends AppCompatActivity {
             iButtonHome.startAnimation(animationB);
 
             stopIfPlating();
+            handler.removeCallbacksAndMessages(null);
             // Stops sound before leaving so audio does not carry into AdModActivity. finish()
             // takes this screen off the task.
             startActivity(new Intent(ThaiAlphabetActivity.this, AdModActivity.class));
@@ -419,6 +420,7 @@ public class ThaiAlphabetActivity extends AppCompatActivity {
         // Mirrors Home. super.onBackPressed is not called, so back never pops the fragment back
         // stack and always leaves for AdModActivity.
         stopIfPlating();
+        handler.removeCallbacksAndMessages(null);
         startActivity(new Intent(ThaiAlphabetActivity.this, AdModActivity.class));
         finish();
     }

@@ -65,7 +65,7 @@ public class ThaiNumberActivity extends AppCompatActivity {
     public static boolean CHECK_LANG;
     public static boolean CHECK_STATUS = true;
     private AdView adView;
-    // Every delayed step and sound of this screen, so that they can be removed when it is destroyed.
+    // Every delayed step and sound of this screen, removed when it is left or destroyed.
     private final Handler handler = new Handler();
 
 
@@ -124,6 +124,7 @@ public class ThaiNumberActivity extends AppCompatActivity {
             // Sound is released before the activity switch, because mdPlayer is static and would
             // outlive this activity.
             stopIfPlating();
+            handler.removeCallbacksAndMessages(null);
             startActivity(new Intent(ThaiNumberActivity.this, AdModActivity.class));
             finish();
         });
@@ -349,6 +350,7 @@ public class ThaiNumberActivity extends AppCompatActivity {
     @Override
     public void onBackPressed(){
         stopIfPlating();
+        handler.removeCallbacksAndMessages(null);
         startActivity(new Intent(ThaiNumberActivity.this, AdModActivity.class));
         finish();
     }
