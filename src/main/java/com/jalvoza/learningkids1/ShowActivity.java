@@ -41,7 +41,7 @@ public class ShowActivity extends AppCompatActivity {
     private static final int[] PLAY_NAME = {R.raw.game_good, R.raw.game_good, R.raw.game_varygood};
 
     //Adsid
-    private static com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd = null;
+    private static InterstitialAd mInterstitialAd = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,10 +165,10 @@ public class ShowActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .setRequestAgent("android_studio:ad_template").build();
 
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(this, getString(R.string.interstitial_ad_unit_id), adRequest,
+        InterstitialAd.load(this, getString(R.string.interstitial_ad_unit_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
+                    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         // The mInterstitialAd reference will be null until
                         // an ad is loaded.
                         mInterstitialAd = interstitialAd;

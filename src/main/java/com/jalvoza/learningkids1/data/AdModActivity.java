@@ -32,7 +32,7 @@ public class AdModActivity extends AppCompatActivity{
         setContentView(R.layout.activity_ad_mob);
 
         // Create the next level button, which tries to show an interstitial when clicked.
-        mNextLevelButton = ((Button) findViewById(R.id.level_button));
+        mNextLevelButton = findViewById(R.id.level_button);
         // The button is never made visible here. It is only enabled after an ad has loaded.
         mNextLevelButton.setVisibility(View.GONE);
         mNextLevelButton.setVisibility(View.INVISIBLE);

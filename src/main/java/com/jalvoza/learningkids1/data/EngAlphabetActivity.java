@@ -334,7 +334,7 @@ public class EngAlphabetActivity extends AppCompatActivity {
         // 392 dp.
         int adWidth = (int) (widthPixels / density);
         // Step 3.2 - Get adaptive ad size and return for setting on the ad view.
-        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**

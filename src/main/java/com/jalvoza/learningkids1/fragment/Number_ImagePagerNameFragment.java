@@ -33,7 +33,7 @@ public class Number_ImagePagerNameFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_name,container,false);
         final int number = EngNumberActivity.currentPosition;
-        mImageView = (ImageView)view.findViewById(R.id.imageView_Frame);
+        mImageView = view.findViewById(R.id.imageView_Frame);
         mImageView.setBackgroundResource(ImageFrame.NUMBER_123[EngNumberActivity.currentPosition]);
 
         mAnim = AnimationUtils.loadAnimation(inflater.getContext(), R.anim.bounce_show);
@@ -104,7 +104,7 @@ public class Number_ImagePagerNameFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Runs after onCreateView and reads currentPosition again, so both images use the value
         // current at that moment.
-        ImageView ivName = (ImageView)view.findViewById(R.id.imageView_Name);
+        ImageView ivName = view.findViewById(R.id.imageView_Name);
         ivName.setBackgroundResource(ImageName.IMAGE_NAME_NUMBER[EngNumberActivity.currentPosition]);
     }
 }

@@ -32,7 +32,7 @@ public class ThaiNumber_ImagePagerNameFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_name,container,false);
         final int thai_number = ThaiNumberActivity.currentPosition;
-        mImageView = (ImageView)view.findViewById(R.id.imageView_Frame);
+        mImageView = view.findViewById(R.id.imageView_Frame);
         mImageView.setBackgroundResource(ImageFrame.NUMBER_THAI123[ThaiNumberActivity.currentPosition]);
 
         mAnim = AnimationUtils.loadAnimation(inflater.getContext(), R.anim.bounce_show);
@@ -103,7 +103,7 @@ public class ThaiNumber_ImagePagerNameFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after onCreateView and reads currentPosition again for the name image.
-        ImageView ivName = (ImageView)view.findViewById(R.id.imageView_Name);
+        ImageView ivName = view.findViewById(R.id.imageView_Name);
         ivName.setBackgroundResource(ImageName.IMAGE_NAME_THAI_NUMBER[ThaiNumberActivity.currentPosition]);
     }
 }
