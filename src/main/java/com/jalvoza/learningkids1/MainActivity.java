@@ -2,6 +2,7 @@ package com.jalvoza.learningkids1;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -255,9 +256,9 @@ public class MainActivity extends AppCompatActivity {
         });
 
         if (alertDialog.getWindow() != null){
-            // ColorDrawable(0) is fully transparent, so only the custom frame drawn by the dialog
-            // layout is visible.
-            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent window background leaves only the custom frame drawn by the dialog
+            // layout visible.
+            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         alertDialog.show();
         //**** Animation Dialog_Exit End ****//

@@ -32,13 +32,13 @@ class RatingStars {
 
     static void app_launched(Context mContext) {
         // config
-        SharedPreferences preference = mContext.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences preference = mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         // The language flag is reread from the "config" preferences on every call. True selects
         // the Thai texts.
         CHECK_LANG = preference.getBoolean(LANGUAGE_NAME, true);
         //config
 
-        SharedPreferences prefs = mContext.getSharedPreferences("rate_app", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
         // Once the flag is saved, counting stops and the prompt never shows again.
         if (prefs.getBoolean(SAVE_CONFIG, false)) {
             return;
