@@ -107,13 +107,13 @@ public class EngAlphabetActivity extends AppCompatActivity {
 
         // The banner's AdView is created in code and added to this container before loading.
         FrameLayout adContainerView = findViewById(R.id.ad_view_container);
-        // Step 2 - Create a AdView.
+        // Create an AdView.
         adView = new AdView(this);
-        // Step 3 - Set the banner ID.
+        // Set the banner ID.
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
-        // Step 4 - Set up the adUnitId and add adView to the container.
+        // Add adView to the container.
         adContainerView.addView(adView);
-        // Step 5 - LoadSetup the banner ad. Specify the ad size and add the AdView to the activity.
+        // Load the banner ad with its ad size.
         loadBanner();
 
         // Get the SharedPreferences instance
@@ -286,7 +286,6 @@ public class EngAlphabetActivity extends AppCompatActivity {
             }, 800); // 800ms delay
         });
     }
-    // Step 6 - Set up the method
     private void loadBanner() {
         // Create an ad request.
         Bundle extras = new Bundle();
@@ -294,11 +293,11 @@ public class EngAlphabetActivity extends AppCompatActivity {
         // Same "G" maximum content rating as the interstitial screen.
         final AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         AdSize adSize = getAdSize();
-        // Step 4.1 - Set the adaptive ad size.
+        // Set the adaptive ad size.
         adView.setAdSize(adSize);
-        // Step 4.2 - Start loading the ad in the background.
+        // Start loading the ad in the background.
         adView.loadAd(adRequest);
-        // Step 4.3 - Set up the Ad Callback
+        // Set up the ad callback.
         adView.setAdListener(new AdListener() {
             public void onAdClicked() {
                 // Code to be executed when the user clicks on an ad.
@@ -322,9 +321,8 @@ public class EngAlphabetActivity extends AppCompatActivity {
             }
         });
     }
-    // Step 5.4 - Setup the getAdSize() method
     private AdSize getAdSize() {
-        // Step 3.1 - Determine the screen width (less decorations) to use for the ad width.
+        // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -333,7 +331,7 @@ public class EngAlphabetActivity extends AppCompatActivity {
         // The adaptive banner API takes a width in dp. For example, 1080 px at density 2.75 gives
         // 392 dp.
         int adWidth = (int) (widthPixels / density);
-        // Step 3.2 - Get adaptive ad size and return for setting on the ad view.
+        // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 

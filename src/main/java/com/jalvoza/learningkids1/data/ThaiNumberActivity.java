@@ -253,9 +253,9 @@ public class ThaiNumberActivity extends AppCompatActivity {
                         .build();
 
         AdSize adSize = getAdSize();
-        // Step 4 - Set the adaptive ad size on the ad view.
+        // Set the adaptive ad size on the ad view.
         adView.setAdSize(adSize);
-        // Step 5 - Start loading the ad in the background.
+        // Start loading the ad in the background.
         adView.loadAd(adRequest);
 
         adView.setAdListener(new AdListener(){
@@ -294,7 +294,7 @@ public class ThaiNumberActivity extends AppCompatActivity {
         // The ad width is in dp. Example: 1080 px at density 3.0 gives 360 dp.
         int adWidth = (int) (widthPixels / density);
 
-        // Step 3 - Get adaptive ad size and return for setting on the ad view.
+        // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
