@@ -53,8 +53,8 @@ public class ABC_GridAdapter extends RecyclerView.Adapter<ABC_GridAdapter.ImageV
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ImageViewHolder abc_holder, final int position) {
-        abc_holder.onBind();
+    public void onBindViewHolder(@NonNull final ImageViewHolder holder, final int position) {
+        holder.onBind();
     }
 
     @Override
@@ -150,15 +150,15 @@ public class ABC_GridAdapter extends RecyclerView.Adapter<ABC_GridAdapter.ImageV
         }
 
         @Override
-        public void onItemClicked(final View alphabet, final int currentPosition) {
+        public void onItemClicked(final View view, final int currentPosition) {
             // This is set before the transactions so the pager opens on the tapped item. The
             // tapped card is excluded from the exit transition because it moves as the shared
             // element. requireNonNull throws if no exit transition is set, and the cast needs a
             // TransitionSet.
             EngAlphabetActivity.currentPosition = currentPosition;
-            ((TransitionSet) Objects.requireNonNull(fragment.getExitTransition())).excludeTarget(alphabet, true);
+            ((TransitionSet) Objects.requireNonNull(fragment.getExitTransition())).excludeTarget(view, true);
 
-            final ImageView transitioningView = alphabet.findViewById(R.id.card_image);
+            final ImageView transitioningView = view.findViewById(R.id.card_image);
             // The letter's sound plays 600 ms after the tap, on the thread that handled the click.
             new Handler().postDelayed(() -> EngAlphabetActivity.playSound(fragment.getActivity(), EngAlphabetActivity.PLAY_ALPHABET[currentPosition]), 600);
             // Reordering must be allowed for the postponed shared-element transition to run.
@@ -184,7 +184,7 @@ public class ABC_GridAdapter extends RecyclerView.Adapter<ABC_GridAdapter.ImageV
 
         void onLoadCompleted(ImageView view, int position);
 
-        void onItemClicked(View alphabet, int currentPosition);
+        void onItemClicked(View view, int currentPosition);
     }
 
 

@@ -148,14 +148,14 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.ImageViewHolde
         }
 
         @Override
-        public void onItemClicked(final View alphabet, final int currentPosition) {
+        public void onItemClicked(final View view, final int currentPosition) {
             // Stored before navigating so the pager opens on this item. The card is kept out of
             // the exit transition because it travels as the shared element. requireNonNull throws
             // when no exit transition is set, and the cast requires a TransitionSet.
             ThaiAlphabetActivity.currentPosition = currentPosition;
-            ((TransitionSet) Objects.requireNonNull(fragment.getExitTransition())).excludeTarget(alphabet, true);
+            ((TransitionSet) Objects.requireNonNull(fragment.getExitTransition())).excludeTarget(view, true);
 
-            final ImageView transitioningView = alphabet.findViewById(R.id.card_image);
+            final ImageView transitioningView = view.findViewById(R.id.card_image);
             // The letter's sound is delayed 600 ms and posted to the clicking thread's looper.
             new Handler().postDelayed(() -> ThaiAlphabetActivity.playSound(fragment.getActivity(), ThaiAlphabetActivity.PLAY_ALPHABET[currentPosition]), 600);
             // Postponed shared-element transitions need reordering allowed.
@@ -181,7 +181,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.ImageViewHolde
 
         void onLoadCompleted(ImageView view, int position);
 
-        void onItemClicked(View alphabet, int currentPosition);
+        void onItemClicked(View view, int currentPosition);
     }
 
 

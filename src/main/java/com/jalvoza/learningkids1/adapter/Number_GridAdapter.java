@@ -53,8 +53,8 @@ public class Number_GridAdapter extends RecyclerView.Adapter<Number_GridAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final Number_GridAdapter.ImageViewHolder number_holder, final int position) {
-        number_holder.onBind();
+    public void onBindViewHolder(@NonNull final Number_GridAdapter.ImageViewHolder holder, final int position) {
+        holder.onBind();
     }
 
     @Override
@@ -149,14 +149,14 @@ public class Number_GridAdapter extends RecyclerView.Adapter<Number_GridAdapter.
         }
 
         @Override
-        public void onItemClicked(final View alphabet, final int currentPosition) {
+        public void onItemClicked(final View view, final int currentPosition) {
             // Assigned before navigating so the pager opens on this number. The card is excluded
             // from the exit transition because it is the shared element. requireNonNull throws
             // without an exit transition, and the cast requires a TransitionSet.
             EngNumberActivity.currentPosition = currentPosition;
-            ((TransitionSet) Objects.requireNonNull(fragment.getExitTransition())).excludeTarget(alphabet, true);
+            ((TransitionSet) Objects.requireNonNull(fragment.getExitTransition())).excludeTarget(view, true);
 
-            final ImageView transitioningView = alphabet.findViewById(R.id.card_image);
+            final ImageView transitioningView = view.findViewById(R.id.card_image);
             // The number's sound plays 600 ms after the tap, on the thread that handled it.
             new Handler().postDelayed(() -> EngNumberActivity.playSound(fragment.getActivity(), EngNumberActivity.PLAY_NUMBER[currentPosition]), 600);
             // Reordering must be allowed for the postponed shared-element transition.
@@ -182,7 +182,7 @@ public class Number_GridAdapter extends RecyclerView.Adapter<Number_GridAdapter.
 
         void onLoadCompleted(ImageView view, int position);
 
-        void onItemClicked(View alphabet, int currentPosition);
+        void onItemClicked(View view, int currentPosition);
     }
 
 
