@@ -1,7 +1,6 @@
 package com.jalvoza.learningkids1;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -72,8 +71,7 @@ class RatingStars {
     }
 
     private static void showRateDialog(Context mContext, final SharedPreferences.Editor editor) {
-        new Dialog(mContext);
-        String title ;
+        String message;
         String sRate;
         String sLater;
         String sNoThanks;
@@ -82,7 +80,7 @@ class RatingStars {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
         if (CHECK_LANG) {
             //Thai
-            title = "ถ้าคุณสนุกหรือชอบ แอปฝึกอ่านออกเสียง ก.ไก่ ABC และนับเลข สำหรับเด็ก โปรดให้กำลังใจ โดยการให้คะแนน  \n ขอบคุณสำหรับการสนับสนุน!";
+            message = "ถ้าคุณสนุกหรือชอบ แอปฝึกอ่านออกเสียง ก.ไก่ ABC และนับเลข สำหรับเด็ก โปรดให้กำลังใจ โดยการให้คะแนน  \n ขอบคุณสำหรับการสนับสนุน!";
             sRate = "ให้คะแนน ตอนนี้";
             sLater = "ไว้ก่อน";
             sNoThanks = "ไม่ ขอบคุณ";
@@ -90,14 +88,14 @@ class RatingStars {
 
         } else {
             //ENG
-            title ="If you enjoy using Learning Aplhabets & Numbers, please take a moment to rate it. Thanks for your support!";
+            message ="If you enjoy using Learning Aplhabets & Numbers, please take a moment to rate it. Thanks for your support!";
             sRate="Rate Now";
             sLater="Later";
             sNoThanks="No, Thanks";
             sTitle=APP_TITLE_ENG;
         }
         alertDialogBuilder
-                .setMessage(title)
+                .setMessage(message)
                 .setTitle("Rate " + sTitle + "\n (V."+versionName+"."+versionCode+")")
                 .setIcon(mContext.getApplicationInfo().icon)
                 .setCancelable(false)
