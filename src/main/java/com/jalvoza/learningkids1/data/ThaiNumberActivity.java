@@ -309,16 +309,16 @@ public class ThaiNumberActivity extends AppCompatActivity {
     /**
      * Any sound already playing is released first, so only one clip is held in mdPlayer at a time.
      */
-    public static void playSound(Context context, int PLAY_SOUND){
+    public static void playSound(Context context, int soundResource){
         stopIfPlating();
-        mdPlayer = MediaPlayer.create(context, PLAY_SOUND);
+        mdPlayer = MediaPlayer.create(context, soundResource);
         // Exceptions from starting playback are swallowed, so a clip that fails to start is
         // silent.
         try {
             if (mdPlayer.isPlaying()) {
                 mdPlayer.stop();
                 mdPlayer.release();
-                mdPlayer = MediaPlayer.create(context, PLAY_SOUND);
+                mdPlayer = MediaPlayer.create(context, soundResource);
             }
             mdPlayer.start();
         } catch (Exception ignored) {
@@ -335,8 +335,8 @@ public class ThaiNumberActivity extends AppCompatActivity {
                 mdPlayer.release();
                 mdPlayer = null;
             }
-        } catch (IllegalStateException mIllegalStateException) {
-            mIllegalStateException.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
     }
     // Steps and sounds still pending, the banner and the sound end with this screen.
